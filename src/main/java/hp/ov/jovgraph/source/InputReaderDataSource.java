@@ -1,0 +1,65 @@
+package hp.ov.jovgraph.source;
+
+import java.io.IOException;
+
+/**
+ * Common methods for those DataSource's that read their data through
+ * a DataSourceReader and handle read errors themselves.
+ *
+ * @see DataSourceReader
+ * @see DataSource
+ */
+
+public abstract class InputReaderDataSource extends DataSource {
+
+    protected InputReaderDataSource(SourceManager sourceMgr, int num, Object info) {
+        super(sourceMgr, num, info);
+    } // InputReaderDataSource()
+
+
+    protected DataSourceReader reader = null;
+
+    protected void readSource() {
+        // Until a subclass assigns a reader, reading and cleanup do nothing.
+        if (reader == null)
+            return;
+        try {
+            reader.readData(this);
+        } catch (IOException ioe) {
+	    // After this returns, DataSource.run() still goes on to cleanupSource().
+	    handleReadException(ioe);
+        }
+    } // readSource()
+
+ 
+    protected void cleanupSource() {
+        if (reader == null)
+            return;
+        try {
+            // Errors on close are ignored; the source is still reported as done.
+            reader.close();
+        } catch (IOException ioe) {
+        }
+    } // cleanupSource()
+
+
+    protected abstract void handleReadException(IOException ioe);
+
+ 
+    public synchronized void pauseSource() {
+	super.pauseSource();
+	// The reader is paused too, so a read loop that checks its own pause flag stops as well as the
+	// thread.
+	if (reader != null)
+	    reader.pause();
+    } // pauseSource()
+
+
+    public synchronized void resumeSource() {
+	super.resumeSource();
+	if (reader != null)
+	    reader.resume();
+    } // resumeSource()
+
+ 
+} // InputReaderDataSource
