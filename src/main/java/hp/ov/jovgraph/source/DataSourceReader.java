@@ -1,8 +1,13 @@
 package hp.ov.jovgraph.source;
 
+import hp.ov.jovgraph.series.DataSeries;
+import hp.ov.jovgraph.series.SeriesInfo;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.StreamTokenizer;
+import java.util.Vector;
 
 /**
  * This abstract class provides a generic interface for 
@@ -51,6 +56,92 @@ public abstract class DataSourceReader extends BufferedReader {
 
     } // getInstance()   
  
+
+    /**
+     * Returns a tokenizer over this reader as StatDataSourceReader sets it
+     * up: printable characters form fields, the delimiter splits them, '#'
+     * starts a comment and line ends are tokens.
+     */
+    protected StreamTokenizer fieldTokenizer() {
+	StreamTokenizer st = new StreamTokenizer(this);
+	st.resetSyntax();
+	st.eolIsSignificant(true);
+	st.whitespaceChars(0, 31);
+	st.wordChars(32, 255);
+	st.commentChar('#');
+	st.ordinaryChar(fieldDelim);
+	return st;
+    } // fieldTokenizer()
+
+
+    /**
+     * Reads the fields of the next line (null for an empty field); a line
+     * starting with "MSG " goes to the source as a message instead.
+     * Returns null at the end of the source.
+     */
+    protected Vector readFields(StreamTokenizer st, DataSource source) throws IOException {
+	Vector fields = new Vector();
+	fields.addElement(null);
+	while (true) {
+	    switch (st.nextToken()) {
+		case StreamTokenizer.TT_WORD:
+		    if ((fields.size() == 1) && st.sval.startsWith("MSG ")) {
+			StringBuffer msg = new StringBuffer(st.sval.substring(4));
+			while ((st.nextToken() != StreamTokenizer.TT_EOL) &&
+			       (st.ttype != StreamTokenizer.TT_EOF))
+			    msg.append((st.ttype == StreamTokenizer.TT_WORD) ?
+				       st.sval : String.valueOf((char)st.ttype));
+			source.msgReceived(msg.toString());
+			if (st.ttype == StreamTokenizer.TT_EOF)
+			    return null;
+		    } else {
+			fields.setElementAt(st.sval.trim(), fields.size() - 1);
+		    }
+		    break;
+
+		case StreamTokenizer.TT_EOF:
+		    // a last line without a line end still counts
+		    return (fields.size() > 1) ? fields : null;
+
+		case StreamTokenizer.TT_EOL:
+		    return fields;
+
+		default:
+		    if (st.ttype == fieldDelim)
+			fields.addElement(null);
+		    break;
+	    }
+	}
+    } // readFields()
+
+
+    /**
+     * Returns field i of a line, or null if the line is shorter.
+     */
+    protected static String field(Vector fields, int i) {
+	return (i < fields.size()) ? (String)fields.elementAt(i) : null;
+    } // field()
+
+
+    /**
+     * Makes the series named by a line current, as StatDataSourceReader
+     * does: an empty name, or the name of the current series, keeps the
+     * current series. Returns the name to compare the next line with.
+     */
+    protected String selectSeries(DataSource source, String name, String current,
+				  boolean timeBased) {
+	if ((source.getCurrentSeries() != null) &&
+	    ((name == null) || name.equals("") || name.equals(current)))
+	    return current;
+
+	DataSeries dataSeries = source.getSeriesByName(name);
+	source.setCurrentSeries(dataSeries);
+	SeriesInfo seriesInfo = dataSeries.getSeriesInfo();
+	if (timeBased && !seriesInfo.isTimeBased())
+	    seriesInfo.setTimeBased(true);
+	return (name != null) ? name : seriesInfo.name();
+    } // selectSeries()
+
 
     /**
      * Pauses this reader and awakens any

@@ -1,6 +1,9 @@
 package hp.ov.jovgraph.source;
 
+import hp.ov.jovgraph.util.ConfigManager;
+
 import java.io.IOException;
+import java.io.Reader;
 
 /**
  * Common methods for those DataSource's that read their data through
@@ -19,6 +22,23 @@ public abstract class InputReaderDataSource extends DataSource {
 
     protected DataSourceReader reader = null;
 
+
+    /**
+     * Sets up the reader over in for the type source.type&lt;n&gt; (default
+     * "xy") and the field delimiter source.delimiter&lt;n&gt; (default ',').
+     * An unknown type is reported and gives false.
+     */
+    protected boolean setupReader(Reader in) {
+        ConfigManager configMgr = (ConfigManager)info;
+        String type = configMgr.get("source.type", num).stringVal();
+        String delim = configMgr.get("source.delimiter", num).stringVal();
+        reader = DataSourceReader.getInstance((type == null) ? "xy" : type,
+                ((delim == null) || (delim.length() == 0)) ? ',' : delim.charAt(0), in);
+        if (reader == null)
+            msgReceived("ERROR: Unknown type of data source " + num + ": " + type);
+        return (reader != null);
+    } // setupReader()
+
     protected void readSource() {
         // Until a subclass assigns a reader, reading and cleanup do nothing.
         if (reader == null)
@@ -33,6 +53,8 @@ public abstract class InputReaderDataSource extends DataSource {
 
  
     protected void cleanupSource() {
+        // points still buffered reach their series before the source is done
+        flushCurrentSeries();
         if (reader == null)
             return;
         try {

@@ -7,9 +7,13 @@ import hp.ov.jovgraph.util.ConfigManager;
 import hp.ov.jovgraph.util.EventDispatcher;
 import hp.ov.jovgraph.util.EventMulticaster;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
 import java.util.Enumeration;
+import java.util.Properties;
 import java.util.Vector;
 
 /**
@@ -235,7 +239,25 @@ public final class SourceManager {
     } // isPaused()
 
 
+    /**
+     * Reads the source parameters from a file of name=value lines (in
+     * java.util.Properties form) into the configuration manager.
+     */
     protected void readSourceInfoFromURL(String sourceURL) {
+	Properties props = new Properties();
+	try {
+	    InputStream in = new URL(sourceURL).openStream();
+	    props.load(in);
+	    in.close();
+	} catch (IOException ioe) {
+	    fireEvent(new DataSourceEvent(this, 11, "ERROR: Unable to read the sources of "+sourceURL+": "+ioe));
+	    return;
+	}
+	Enumeration names = props.propertyNames();
+	while (names.hasMoreElements()) {
+	    String name = (String)names.nextElement();
+	    configMgr.put(name, props.getProperty(name));
+	}
     } // readSourceInfoFromURL()
 
 

@@ -108,7 +108,7 @@ final class StatDataSourceReader extends DataSourceReader {
 
 	    } // while not endOfLine && !endOfSource
 
-	    if (endOfSource)
+	    if (endOfSource && (tokenPos == 0))
 		break;
 
 	    // try to process received tokens if found (NOTE: endOfLine == true)
@@ -126,7 +126,7 @@ final class StatDataSourceReader extends DataSourceReader {
 		    source.setCurrentSeries(dataSeries);
 
 		    SeriesInfo seriesInfo = dataSeries.getSeriesInfo();
-		    seriesName = seriesInfo.name();
+		    seriesName = (tokenStr[5] != null) ? tokenStr[5] : seriesInfo.name();
 
 		    // time based only
 		    if (!seriesInfo.isTimeBased())
