@@ -1,5 +1,6 @@
 package hp.ov.jovgraph.series;
 
+import hp.ov.jovgraph.series.parser.ParseException;
 import hp.ov.jovgraph.util.ConfigManager;
 import hp.ov.jovgraph.util.ConfigProvider;
 import hp.ov.jovgraph.util.EventDispatcher;
@@ -47,6 +48,9 @@ public final class SeriesManager
 
     /** Series color schema */
     protected SeriesColorSchema seriesColors;
+
+    /** TransformConstructors waiting for the series they reference */
+    protected Vector pendingTransforms = new Vector();
 
 
     /**
@@ -128,7 +132,7 @@ public final class SeriesManager
      * @param newname name of the new series
      * @return data series added
      */
-    public DataSeries addNewSeries(DataSeries newseries, String newname) {
+    public synchronized DataSeries addNewSeries(DataSeries newseries, String newname) {
         int seriesnumber;
         SeriesInfo info = null;
         // An existing name wins: that series is returned and newseries is left unregistered.
@@ -150,16 +154,50 @@ public final class SeriesManager
         if (xformstr == null || "".equals(xformstr)) {
             xformstr = defaultImplicitTransformStr;
         }
-        if (xformstr == null || "".equals(xformstr)) {
-            series = newseries;
-        }
+        series = newseries;
         series.setSeriesInfo(info);
         seriesNumTable.put(new Integer(info.num()), series);
         // Keyed by info.name(), which may be a configured name or the number as a string rather
         // than newname.
         seriesNameTable.put(info.name(), series);
         fireEvent(new SeriesEvent(series, 0));
+        // The expression is parsed once the new series is known, so it may reference it.
+        if (xformstr != null && !"".equals(xformstr)) {
+            try {
+                pendingTransforms.addElement(new TransformConstructor(this, xformstr));
+            } catch (ParseException e) {
+                System.err.println("Transform of series " + info.num() + " ignored: " + e.getMessage());
+            }
+        }
+        constructTransforms(series);
         return series;
+    }
+
+    /**
+     * Resolves the pending transform expressions against a new series and
+     * adds each transform that can now be built as a transformation series,
+     * numbered from XFORM_BASENUM on.
+     */
+    protected void constructTransforms(DataSeries series) {
+        for (int i = 0; i < pendingTransforms.size(); i++) {
+            TransformConstructor tc = (TransformConstructor) pendingTransforms.elementAt(i);
+            tc.seriesEvent(new SeriesEvent(series, 0));
+            if (tc.canConstruct()) {
+                pendingTransforms.removeElementAt(i--);
+                DataTransform transform = tc.construct();
+                if (transform == null)
+                    continue;
+                SeriesInfo info = createSeriesInfo(XFORM_BASENUM + ++transformCount, null);
+                transform.setDispatcher(eventDispatch);
+                transform.setSeriesInfo(info);
+                seriesNumTable.put(new Integer(info.num()), transform);
+                seriesNameTable.put(info.name(), transform);
+                fireEvent(new SeriesEvent(transform, 0));
+                constructTransforms(transform);
+                // the list may have changed meanwhile: look at it again
+                i = -1;
+            }
+        }
     }
 
     /**

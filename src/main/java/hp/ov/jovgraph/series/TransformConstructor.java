@@ -5,6 +5,7 @@ import hp.ov.jovgraph.series.parser.TransformElement;
 import hp.ov.jovgraph.series.parser.TransformParser;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * Used to construct a DataTransform object from an expression. The
@@ -195,7 +196,44 @@ public class TransformConstructor implements SeriesListener {
      */
     private DataTransform construct(TransformElement element) {
 
-	return null;
+	// a bracketed group stands for the element it holds
+	while (element.type() == 5)
+	    element = (TransformElement)element.getObject();
+
+	Class cl = (Class)operatorTable.get(element.token().toString());
+	if (element.type() != 2 || cl == null)
+	    return null;
+
+	DataTransform transform;
+	try {
+	    transform = (DataTransform)cl.newInstance();
+	} catch (Exception e) {
+	    e.printStackTrace();
+	    return null;
+	}
+
+	// the operands, in argument order
+	Vector args;
+	if (element.getObject() instanceof Vector) {
+	    args = (Vector)element.getObject();
+	} else {
+	    args = new Vector();
+	    args.addElement(element.getObject());
+	}
+	for (int i = 0; i < args.size(); i++) {
+	    TransformElement arg = (TransformElement)args.elementAt(i);
+	    DataSeries operand = (arg.type() == 1) ?
+		(DataSeries)arg.getObject() : construct(arg);
+	    if (operand == null)
+		return null;
+	    try {
+		transform.addOperand(operand);
+	    } catch (TooManyOperandsException e) {
+		e.printStackTrace();
+		return null;
+	    }
+	}
+	return transform;
 
     } // construct()
      
