@@ -298,7 +298,7 @@ public final class SourceManager {
     /**
      * Called by a data source when it has finished.
      */
-    void sourceDone(DataSource source, boolean readData) {
+    synchronized void sourceDone(DataSource source, boolean readData) {
  
         // mark the source's series inactive if it delivered data
         if (readData) {

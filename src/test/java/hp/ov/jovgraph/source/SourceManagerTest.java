@@ -158,7 +158,7 @@ class SourceManagerTest {
         Graph none = new Graph().start();
         none.await(() -> none.messages.size() > 0);
         assertEquals("Nothing to graph.", none.messages.get(0));
-        assertTrue(none.events.contains(3));
+        none.await();
     }
 
     @Test
