@@ -20,6 +20,10 @@ import java.awt.event.MouseListener;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import jclass.cell.CellEditor;
+import jclass.cell.InitialEvent;
+import jclass.cell.editors.StringCellEditor;
+
 public class Table extends Panel implements MouseListener {
 
     /** One Vector of cell values per row */
@@ -39,6 +43,9 @@ public class Table extends Panel implements MouseListener {
     protected int mode;
     public Vector selected_cells = new Vector();
     protected Vector selectListeners = new Vector();
+    /** The cell edited last */
+    public int edit_row = -999, edit_column = -999;
+    public EditHandler editHandler = new EditHandler();
 
     public Table() {
         setLayout(null);
@@ -356,8 +363,11 @@ public class Table extends Panel implements MouseListener {
             y += e.getComponent().getY();
         }
         int[] cell = cellAt(x, y);
-        if (cell != null && cell[0] >= 0 && cell[1] >= 0)
+        if (cell != null && cell[0] >= 0 && cell[1] >= 0) {
             select(cell[0], cell[1]);
+            if (getEditable(cell[0], cell[1]))
+                editHandler.start(cell[0], cell[1], e);
+        }
     }
 
     public void mouseClicked(MouseEvent e) {
@@ -370,6 +380,95 @@ public class Table extends Panel implements MouseListener {
     }
 
     public void mouseExited(MouseEvent e) {
+    }
+
+    //== editing =========================================================
+
+    /** Commits a pending edit; false if there is none. */
+    public boolean commitEdit(boolean endEdit) {
+        return editHandler.commit(endEdit, false);
+    }
+
+    /** The part of the table that shows and edits its data. */
+    public EditHandler getDataView() {
+        return editHandler;
+    }
+
+    /**
+     * Edits cells with the editor registered for the class of their
+     * value (a StringCellEditor by default), placed over the cell. The
+     * editor reaches the table through a TableEditContext.
+     */
+    public class EditHandler {
+        protected Hashtable editors = new Hashtable();
+        protected CellEditor editor;
+        protected TableEditContext context;
+
+        /** Sets the editor classes by value class. */
+        public void setEditorsTable(Hashtable editors) {
+            this.editors = editors;
+        }
+
+        /** The editor of the edit in progress, or null. */
+        public CellEditor getCellEditor() {
+            return editor;
+        }
+
+        void start(int row, int column, Object initial) {
+            if (editor != null && !commit(true, false))
+                return;
+            Object value = getCell(row, column);
+            Class cl = (value == null) ? null : (Class)editors.get(value.getClass());
+            CellEditor ed;
+            try {
+                ed = (cl == null) ? new StringCellEditor() : (CellEditor)cl.newInstance();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return;
+            }
+            edit_row = row;
+            edit_column = column;
+            editor = ed;
+            context = new TableEditContext(Table.this, row, column);
+            ed.addCellEditorListener(context);
+            ed.initialize(new InitialEvent(initial), new TableCellInfo(Table.this, row, column), value);
+            // an editor may stop at once, as the checkbox editor does
+            if (editor == ed && ed instanceof Component) {
+                Component c = (Component)ed;
+                Rectangle b = getCellBounds(row, column);
+                add(c, 0);
+                c.setBounds(b.x + 1, b.y + 1, b.width - 1, b.height - 1);
+                c.requestFocus();
+            }
+        }
+
+        /**
+         * Puts the editor's value into the edited cell and, with endEdit,
+         * ends the edit; with validate a null value is refused. Returns
+         * whether a value was committed.
+         */
+        public boolean commit(boolean endEdit, boolean validate) {
+            if (editor == null)
+                return false;
+            Object value = editor.getCellEditorValue();
+            if (validate && value == null)
+                return false;
+            setCell(edit_row, edit_column, value);
+            if (endEdit)
+                cancel();
+            return true;
+        }
+
+        /** Ends the edit without taking its value. */
+        public void cancel() {
+            if (editor == null)
+                return;
+            editor.removeCellEditorListener(context);
+            if (editor instanceof Component)
+                remove((Component)editor);
+            editor = null;
+            repaint();
+        }
     }
 
     //== kept values =======================================================

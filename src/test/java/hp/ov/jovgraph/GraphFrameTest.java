@@ -53,7 +53,7 @@ class GraphFrameTest {
 
     static void selectRow(JCTable table, int row) throws Exception {
         Rectangle r = table.getCellBounds(row, 1);
-        onAwt(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 2, r.y + 2, 1, false)));
+        onAwt(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1)));
     }
 
     @Test
