@@ -136,6 +136,8 @@ public class Table extends Panel implements MouseListener {
     }
 
     public Object getCell(int row, int column) {
+        if (row == -1 && column == -1)
+            return null;
         if (row == -1)
             return columnLabels.elementAt(column);
         if (column == -1)
@@ -205,16 +207,170 @@ public class Table extends Panel implements MouseListener {
         cellSeries("borderType").add(row, column, new Integer(type));
     }
 
+    public void setAlignment(int row, int column, int alignment) {
+        cellSeries("alignment").add(row, column, new Integer(alignment));
+        repaint();
+    }
+
+    /** 0 to 8: vertical * 3 + horizontal (top/left 0, middle 1, bottom/right 2) */
+    public int getAlignment(int row, int column) {
+        return ((Integer)getCellValue("alignment", row, column, new Integer(0))).intValue();
+    }
+
+    //== layout ============================================================
+
+    /** Label placement: rows 0 left or 2 right, columns 0 top or 6 bottom; offsets in pixels. */
+    protected int rowLabelPlacement, columnLabelPlacement, rowLabelOffset, columnLabelOffset;
+    /** Frozen rows (at placement 0 top or 6 bottom) and columns (0 left or 2 right) */
+    protected int frozenRows, frozenColumns, frozenRowPlacement, frozenColumnPlacement;
+    /** The spanned ranges, each drawn as one cell */
+    protected Vector spans = new Vector();
+
+    public void setColumnLabelDisplay(boolean on) {
+        columnLabelDisplay = on;
+        repaint();
+    }
+
+    public void setRowLabelDisplay(boolean on) {
+        rowLabelDisplay = on;
+        repaint();
+    }
+
+    public void setRowLabelPlacement(int v) {
+        rowLabelPlacement = v;
+        repaint();
+    }
+
+    public int getRowLabelPlacement() {
+        return rowLabelPlacement;
+    }
+
+    public void setColumnLabelPlacement(int v) {
+        columnLabelPlacement = v;
+        repaint();
+    }
+
+    public int getColumnLabelPlacement() {
+        return columnLabelPlacement;
+    }
+
+    public void setRowLabelOffset(int v) {
+        rowLabelOffset = v;
+        repaint();
+    }
+
+    public int getRowLabelOffset() {
+        return rowLabelOffset;
+    }
+
+    public void setColumnLabelOffset(int v) {
+        columnLabelOffset = v;
+        repaint();
+    }
+
+    public int getColumnLabelOffset() {
+        return columnLabelOffset;
+    }
+
+    public void setFrozenRows(int v) {
+        frozenRows = v;
+        repaint();
+    }
+
+    public int getFrozenRows() {
+        return frozenRows;
+    }
+
+    public void setFrozenColumns(int v) {
+        frozenColumns = v;
+        repaint();
+    }
+
+    public int getFrozenColumns() {
+        return frozenColumns;
+    }
+
+    public void setFrozenRowPlacement(int v) {
+        frozenRowPlacement = v;
+        repaint();
+    }
+
+    public int getFrozenRowPlacement() {
+        return frozenRowPlacement;
+    }
+
+    public void setFrozenColumnPlacement(int v) {
+        frozenColumnPlacement = v;
+        repaint();
+    }
+
+    public int getFrozenColumnPlacement() {
+        return frozenColumnPlacement;
+    }
+
+    public void addSpan(JCCellRange range) {
+        JCCellRange r = new JCCellRange();
+        r.reshape(range);
+        spans.addElement(r);
+        repaint();
+    }
+
+    /** Removes the span that holds the cell. */
+    public void removeSpan(int row, int column) {
+        JCCellRange r = getSpan(row, column);
+        if (r != null)
+            spans.removeElement(r);
+        repaint();
+    }
+
+    public boolean isSpanned(int row, int column) {
+        return getSpan(row, column) != null;
+    }
+
+    protected JCCellRange getSpan(int row, int column) {
+        for (int i = 0; i < spans.size(); i++) {
+            JCCellRange r = (JCCellRange)spans.elementAt(i);
+            if (r.start_row <= row && row <= r.end_row && r.start_column <= column && column <= r.end_column)
+                return r;
+        }
+        return null;
+    }
+
+    /** A copy of the spanned ranges. */
+    public jclass.util.JCVector getSpanningCells() {
+        jclass.util.JCVector v = new jclass.util.JCVector();
+        for (int i = 0; i < spans.size(); i++) {
+            JCCellRange r = new JCCellRange();
+            r.reshape((JCCellRange)spans.elementAt(i));
+            v.addElement(r);
+        }
+        return v;
+    }
+
+    public void setSpanningCells(Vector ranges) {
+        spans.removeAllElements();
+        for (int i = 0; ranges != null && i < ranges.size(); i++)
+            addSpan((JCCellRange)ranges.elementAt(i));
+        repaint();
+    }
+
     //== sizes =============================================================
 
     /** Sets a column width in characters. */
     public void setCharWidth(int column, int chars) {
-        widths.put(new Integer(column), new Integer(-chars));
+        setPixelWidth(column, -chars);
+    }
+
+    /** Sets a column width (-998: all) in pixels; 33001 fits the contents. */
+    public void setPixelWidth(int column, int width) {
+        if (column == -998)
+            widths.clear();
+        widths.put(new Integer(column), new Integer(width));
         invalidate();
         repaint();
     }
 
-    /** Sets row heights in pixels; -999 (as needed) is the only height drawn. */
+    /** Sets row heights in pixels; the height the font needs is the only one drawn. */
     public void setPixelHeight(int row, int height) {
         kept.put("pixelHeight", new Integer(height));
     }
@@ -222,8 +378,19 @@ public class Table extends Panel implements MouseListener {
     protected int columnWidth(int column) {
         FontMetrics fm = getFontMetrics(getFont());
         Integer w = (Integer)widths.get(new Integer(column));
+        if (w == null)
+            w = (Integer)widths.get(new Integer(-998));
         if (w == null || w.intValue() == -999)
             return 10 * fm.charWidth('0') + 6;
+        if (w.intValue() == 33001) {
+            int max = 2 * fm.charWidth('0');
+            for (int row = -1; row < cells.size(); row++) {
+                Object v = getCell(row, column);
+                max = Math.max(max, (v instanceof Component) ? ((Component)v).getPreferredSize().width
+                                    : fm.stringWidth(cellText(row, column, false)));
+            }
+            return max + 6;
+        }
         if (w.intValue() < 0)
             return -w.intValue() * fm.charWidth('0') + 6;
         return w.intValue();
@@ -233,21 +400,45 @@ public class Table extends Panel implements MouseListener {
         return getFontMetrics(getFont()).getHeight() + 6;
     }
 
-    /** The bounds of a cell; row or column -1 is the label. */
+    /** Where a row is drawn among the rows: frozen rows go last at placement bottom. */
+    protected int displayIndex(int index, int count, int frozen, int placement) {
+        if (placement == 0 || index < 0)
+            return index;
+        return (index < frozen) ? count - frozen + index : index - frozen;
+    }
+
+    /** The bounds of a cell (of its whole span); row or column -1 is the label. */
     public Rectangle getCellBounds(int row, int column) {
-        int x = rowLabelDisplay ? columnWidth(-1) : 0;
-        for (int c = 0; c < column; c++)
-            x += columnWidth(c);
-        int y = (columnLabelDisplay ? rowHeight() : 0) + row * rowHeight();
+        JCCellRange span = getSpan(row, column);
+        Rectangle b = cellBounds(row, column);
+        if (span != null)
+            b = b.union(cellBounds(span.end_row, span.end_column)).union(cellBounds(span.start_row, span.start_column));
+        return b;
+    }
+
+    protected Rectangle cellBounds(int row, int column) {
+        int h = rowHeight();
+        int cellsTop = (columnLabelDisplay && columnLabelPlacement == 0) ? h + columnLabelOffset : 0;
+        int cellsLeft = (rowLabelDisplay && rowLabelPlacement == 0) ? columnWidth(-1) + rowLabelOffset : 0;
+        int x = cellsLeft, allWidth = 0;
+        int dc = displayIndex(column, numColumns, frozenColumns, frozenColumnPlacement);
+        for (int c = 0; c < numColumns; c++) {
+            int w = columnWidth(c);
+            allWidth += w;
+            if (displayIndex(c, numColumns, frozenColumns, frozenColumnPlacement) < dc)
+                x += w;
+        }
         if (column == -1)
-            x = 0;
+            x = (rowLabelPlacement == 0) ? 0 : cellsLeft + allWidth + rowLabelOffset;
+        int y = cellsTop + displayIndex(row, cells.size(), frozenRows, frozenRowPlacement) * h;
         if (row == -1)
-            y = 0;
-        return new Rectangle(x, y, columnWidth(column), rowHeight());
+            y = (columnLabelPlacement == 0) ? 0 : cellsTop + cells.size() * h + columnLabelOffset;
+        return new Rectangle(x, y, columnWidth(column), h);
     }
 
     public Dimension getPreferredSize() {
-        Rectangle r = getCellBounds(cells.size() - 1, numColumns - 1);
+        Rectangle r = cellBounds(cells.size() - 1, numColumns - 1);
+        r = r.union(cellBounds(-1, -1)).union(cellBounds(cells.size() - 1, -1)).union(cellBounds(-1, numColumns - 1));
         return new Dimension(r.x + r.width + 1, r.y + r.height + 1);
     }
 
@@ -262,13 +453,28 @@ public class Table extends Panel implements MouseListener {
 
     //== drawing ===========================================================
 
+    /** While false, the table is not drawn. */
+    public void setRepaint(boolean on) {
+        kept.put("repaint", new Boolean(on));
+        if (on)
+            repaint();
+    }
+
+    /** Whether a cell is drawn: labels as displayed, and of a span only its first cell. */
+    protected boolean isDrawn(int row, int column) {
+        JCCellRange span = getSpan(row, column);
+        if (span != null && (span.start_row != row || span.start_column != column))
+            return false;
+        return (row != -1 || columnLabelDisplay) && (column != -1 || rowLabelDisplay) && (row != -1 || column != -1);
+    }
+
     public void paint(Graphics g) {
-        if (columnLabelDisplay)
-            for (int c = (rowLabelDisplay ? -1 : 0); c < numColumns; c++)
-                paintCell(g, -1, c);
-        for (int row = 0; row < cells.size(); row++)
-            for (int c = (rowLabelDisplay ? -1 : 0); c < numColumns; c++)
-                paintCell(g, row, c);
+        if (Boolean.FALSE.equals(kept.get("repaint")))
+            return;
+        for (int row = -1; row < cells.size(); row++)
+            for (int c = -1; c < numColumns; c++)
+                if (isDrawn(row, c))
+                    paintCell(g, row, c);
         super.paint(g);
     }
 
@@ -279,19 +485,36 @@ public class Table extends Panel implements MouseListener {
         g.fillRect(b.x, b.y, b.width, b.height);
         g.setColor(Color.gray);
         g.drawRect(b.x, b.y, b.width, b.height);
-        Object value = (row == -1 && column == -1) ? null : getCell(row, column);
-        if (value != null && !(value instanceof Component)) {
+        if (!(getCell(row, column) instanceof Component)) {
             g.setColor(selected ? getBackground(row, column) : getForeground(row, column));
-            drawText(g, value.toString(), b, row, column);
+            drawText(g, cellText(row, column, selected), b, getAlignment(row, column));
         }
     }
 
-    protected void drawText(Graphics g, String text, Rectangle b, int row, int column) {
+    /** The text drawn in a cell. */
+    protected String cellText(int row, int column, boolean selected) {
+        Object value = (row == -1 && column == -1) ? null : getCell(row, column);
+        return (value == null) ? "" : value.toString();
+    }
+
+    protected void drawText(Graphics g, String text, Rectangle b, int alignment) {
         FontMetrics fm = g.getFontMetrics();
-        g.drawString(text, b.x + 3, b.y + (b.height + fm.getAscent() - fm.getDescent()) / 2);
+        int w = fm.stringWidth(text);
+        int x = (alignment % 3 == 0) ? b.x + 3 : (alignment % 3 == 1) ? b.x + (b.width - w) / 2 : b.x + b.width - w - 3;
+        int y = (alignment / 3 == 0) ? b.y + 3 + fm.getAscent()
+              : (alignment / 3 == 1) ? b.y + (b.height + fm.getAscent() - fm.getDescent()) / 2
+              : b.y + b.height - 3 - fm.getDescent();
+        g.drawString(text, x, y);
     }
 
     //== selection =========================================================
+
+    /** 0 selects nothing, 2 also selects a whole column or row by its label */
+    protected int selectionPolicy = 1;
+
+    public void setSelectionPolicy(int policy) {
+        selectionPolicy = policy;
+    }
 
     public void setMode(int mode) {
         this.mode = mode;
@@ -299,6 +522,10 @@ public class Table extends Panel implements MouseListener {
 
     public void addSelectListener(JCSelectListener l) {
         selectListeners.addElement(l);
+    }
+
+    public void removeSelectListener(JCSelectListener l) {
+        selectListeners.removeElement(l);
     }
 
     public void setSelectedCells(JCCellRange range) {
@@ -332,13 +559,20 @@ public class Table extends Panel implements MouseListener {
         return false;
     }
 
-    /** Selects the cell (in mode 1 its row) and tells the select listeners. */
+    /**
+     * Selects the cell (in mode 1 its row; by a label, its whole column
+     * or row) and tells the select listeners.
+     */
     protected void select(int row, int column) {
+        if (selectionPolicy == 0 || (row < 0 || column < 0) && selectionPolicy != 2)
+            return;
         JCSelectEvent e = new JCSelectEvent(this, row, column);
         for (int i = 0; i < selectListeners.size(); i++)
             ((JCSelectListener)selectListeners.elementAt(i)).selectBegin(e);
-        if (mode == 1)
+        if (mode == 1 || column == -1)
             setSelectedCells(new JCCellRange(row, 0, row, numColumns - 1));
+        else if (row == -1)
+            setSelectedCells(new JCCellRange(0, column, cells.size() - 1, column));
         else
             setSelectedCells(new JCCellRange(row, column, row, column));
         for (int i = 0; i < selectListeners.size(); i++)
@@ -347,9 +581,9 @@ public class Table extends Panel implements MouseListener {
 
     /** Returns { row, column } of the cell at a point (-1 for a label), or null. */
     public int[] cellAt(int x, int y) {
-        for (int row = (columnLabelDisplay ? -1 : 0); row < cells.size(); row++)
-            for (int c = (rowLabelDisplay ? -1 : 0); c < numColumns; c++)
-                if (getCellBounds(row, c).contains(x, y))
+        for (int row = -1; row < cells.size(); row++)
+            for (int c = -1; c < numColumns; c++)
+                if (isDrawn(row, c) && getCellBounds(row, c).contains(x, y))
                     return new int[] { row, c };
         return null;
     }
@@ -363,9 +597,9 @@ public class Table extends Panel implements MouseListener {
             y += e.getComponent().getY();
         }
         int[] cell = cellAt(x, y);
-        if (cell != null && cell[0] >= 0 && cell[1] >= 0) {
+        if (cell != null) {
             select(cell[0], cell[1]);
-            if (getEditable(cell[0], cell[1]))
+            if (cell[0] >= 0 && cell[1] >= 0 && getEditable(cell[0], cell[1]))
                 editHandler.start(cell[0], cell[1], e);
         }
     }
@@ -396,15 +630,16 @@ public class Table extends Panel implements MouseListener {
 
     /**
      * Edits cells with the editor registered for the class of their
-     * value (a StringCellEditor by default), placed over the cell. The
+     * value (by default a StringCellEditor), placed over the cell. The
      * editor reaches the table through a TableEditContext.
      */
     public class EditHandler {
-        protected Hashtable editors = new Hashtable();
+        /** Editor classes by value class; null: a StringCellEditor for every value */
+        protected Hashtable editors;
         protected CellEditor editor;
         protected TableEditContext context;
 
-        /** Sets the editor classes by value class. */
+        /** Sets the editor classes by value class; a value of no class there is not edited. */
         public void setEditorsTable(Hashtable editors) {
             this.editors = editors;
         }
@@ -418,10 +653,13 @@ public class Table extends Panel implements MouseListener {
             if (editor != null && !commit(true, false))
                 return;
             Object value = getCell(row, column);
-            Class cl = (value == null) ? null : (Class)editors.get(value.getClass());
+            Class cl = (editors == null) ? StringCellEditor.class
+                     : (Class)editors.get((value == null) ? String.class : value.getClass());
+            if (cl == null)
+                return;
             CellEditor ed;
             try {
-                ed = (cl == null) ? new StringCellEditor() : (CellEditor)cl.newInstance();
+                ed = (CellEditor)cl.newInstance();
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return;
@@ -453,9 +691,10 @@ public class Table extends Panel implements MouseListener {
             Object value = editor.getCellEditorValue();
             if (validate && value == null)
                 return false;
-            setCell(edit_row, edit_column, value);
+            // the edit ends first: listeners of the cell may ask for a commit again
             if (endEdit)
                 cancel();
+            setCell(edit_row, edit_column, value);
             return true;
         }
 
@@ -497,7 +736,19 @@ public class Table extends Panel implements MouseListener {
         kept.put("horizSBOffset", new Integer(v));
     }
 
+    public int getHorizSBOffset() {
+        return ((Integer)kept.getOrDefault("horizSBOffset", new Integer(0))).intValue();
+    }
+
     public void setVertSBOffset(int v) {
         kept.put("vertSBOffset", new Integer(v));
+    }
+
+    public int getVertSBOffset() {
+        return ((Integer)kept.getOrDefault("vertSBOffset", new Integer(0))).intValue();
+    }
+
+    public void setAllowCellResize(int v) {
+        kept.put("allowCellResize", new Integer(v));
     }
 }

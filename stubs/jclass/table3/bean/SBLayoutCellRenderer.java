@@ -1,0 +1,23 @@
+/*
+ * Stand-in for a class of the outside jclass.table3 library, which no
+ * registry serves: written from what this project calls.
+ */
+package jclass.table3.bean;
+
+import jclass.table3.PropertyCellRenderer;
+import jclass.table3.SeriesEditor;
+import jclass.table3.TableCellInfo;
+
+/** Shows the scrollbar offsets (vertical, horizontal) in the cells. */
+class SBLayoutCellRenderer extends PropertyCellRenderer {
+
+    SBLayoutCellRenderer(SeriesEditor editor) {
+        super(editor);
+    }
+
+    protected String getText(TableCellInfo cell, boolean isSelected) {
+        if (cell.getRow() == -1 || cell.getColumn() == -1)
+            return String.valueOf(Math.max(cell.getRow(), cell.getColumn()));
+        return editor.getTableView().getSBLayout().toString();
+    }
+}
