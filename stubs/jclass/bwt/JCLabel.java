@@ -29,10 +29,6 @@ public class JCLabel extends Canvas {
         repaint();
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setAlignment(int alignment) {
         this.alignment = alignment;
         repaint();

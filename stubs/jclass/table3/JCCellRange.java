@@ -25,8 +25,4 @@ public class JCCellRange {
         end_row = r.end_row;
         end_column = r.end_column;
     }
-
-    public String toString() {
-        return "JCCellRange[" + start_row + "," + start_column + "," + end_row + "," + end_column + "]";
-    }
 }

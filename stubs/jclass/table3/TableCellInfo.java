@@ -17,10 +17,6 @@ public class TableCellInfo implements CellInfo {
         this.column = column;
     }
 
-    public Table getTable() {
-        return table;
-    }
-
     public int getRow() {
         return row;
     }

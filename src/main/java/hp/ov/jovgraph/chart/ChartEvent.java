@@ -18,8 +18,4 @@ public final class ChartEvent extends EventObject {
         public Chart chart() { return (Chart)getSource(); }
 
         public int type() { return type; }
-
-        public String toString() {
-                return "ChartEvent["+type+"]";
-        }
 }

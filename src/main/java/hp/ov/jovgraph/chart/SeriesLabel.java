@@ -20,8 +20,6 @@ public class SeriesLabel extends Canvas {
                 this.info = info;
         }
 
-        public SeriesInfo getSeriesInfo() { return info; }
-
         public Dimension getPreferredSize() {
                 FontMetrics fm = getFontMetrics(getFont());
                 return new Dimension(fm.stringWidth(info.label()) + 24, fm.getHeight() + 4);

@@ -40,8 +40,4 @@ public class SeriesEvent extends EventObject {
     public DataSeries series() {
         return (source instanceof DataSeries) ? (DataSeries)source : null;
     }
-
-    public String toString() {
-        return "SeriesEvent[" + type + "," + data + "]";
-    }
 }

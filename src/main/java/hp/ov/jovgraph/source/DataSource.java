@@ -389,6 +389,7 @@ public abstract class DataSource extends Thread implements SeriesListener {
 	int size = currSeriesAddPos.size();
 	if (size == 0)
 	    return;
+	// Set here as well as by the series events, which a dispatcher may deliver after sourceDone().
 	gotData = true;
 
 	// Up to 5 points are added one at a time; 6 or more go to the series in one block.

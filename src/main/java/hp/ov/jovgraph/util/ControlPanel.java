@@ -72,10 +72,6 @@ public class ControlPanel extends Panel implements ActionListener {
         }
     }
 
-    public ControlTab getCurrentTab() {
-        return current;
-    }
-
     /**
      * Starts controlling c (null: nothing), after telling the one
      * controlled before that its control stops; the tabs are reset with c.
