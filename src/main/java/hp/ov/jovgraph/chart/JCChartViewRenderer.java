@@ -2,6 +2,8 @@ package hp.ov.jovgraph.chart;
 
 import hp.ov.jovgraph.series.DataSeries;
 import hp.ov.jovgraph.series.SeriesEvent;
+import hp.ov.jovgraph.series.SeriesInfo;
+import hp.ov.jovgraph.series.SeriesSymbol;
 import hp.ov.jovgraph.util.ControlPanel;
 
 import java.awt.Canvas;
@@ -11,6 +13,7 @@ import java.awt.EventQueue;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.MenuItem;
+import java.awt.Polygon;
 import java.awt.PopupMenu;
 import java.awt.Rectangle;
 import java.awt.event.ActionListener;
@@ -23,7 +26,7 @@ import java.util.Date;
 /**
  * The ChartViewRenderer that ChartView creates. It draws with AWT: a
  * legend, the axes with their ranges and each shown series as a line in
- * its colour, and a cursor that follows the mouse while it is on. While
+ * its colour with its symbol at each point, and a cursor that follows the mouse while it is on. While
  * there is nothing to draw, the view shows a message instead.
  */
 public class JCChartViewRenderer extends ChartViewRenderer {
@@ -180,17 +183,24 @@ public class JCChartViewRenderer extends ChartViewRenderer {
                         for (int i = 0; i < n; i++) {
                                 DataSeries s = chart.getSeries(i);
                                 Color c = s.getSeriesInfo().lineColor();
-                                g.setColor((c != null) ? c : fg);
+                                Color line = (c != null) ? c : fg;
+                                g.setColor(line);
                                 int px = 0, py = 0;
                                 boolean prev = false;
                                 for (int j = 0; j < s.size(); j++) {
                                         double v = s.getVal(j).doubleValue();
                                         if (v == DataSeries.HOLE_VALUE) { prev = false; continue; }
                                         int qx = xPixel(s.getPos(j).doubleValue());
-                                        int qy = area.y + area.height - (int)Math.round((v - ymin) * area.height / (ymax - ymin));
+                                        int qy = yPixel(v);
                                         if (prev) g.drawLine(px, py, qx, qy);
                                         else g.fillRect(qx - 1, qy - 1, 3, 3);
                                         px = qx; py = qy; prev = true;
+                                }
+                                // the symbols go over the line
+                                for (int j = 0; j < s.size(); j++) {
+                                        double v = s.getVal(j).doubleValue();
+                                        if (v != DataSeries.HOLE_VALUE)
+                                                paintSymbol(g, s.getSeriesInfo(), xPixel(s.getPos(j).doubleValue()), yPixel(v), line);
                                 }
                         }
 
@@ -204,6 +214,60 @@ public class JCChartViewRenderer extends ChartViewRenderer {
 
                 private int xPixel(double x) {
                         return area.x + (int)Math.round((x - xmin) * area.width / (xmax - xmin));
+                }
+
+                private int yPixel(double v) {
+                        return area.y + area.height - (int)Math.round((v - ymin) * area.height / (ymax - ymin));
+                }
+
+                /**
+                 * Draws the symbol of a series centred on a point: outlined in
+                 * the symbol's colour, else the line colour; a closed shape is
+                 * filled with the series' fill colour where it has one.
+                 */
+                private void paintSymbol(Graphics g, SeriesInfo info, int x, int y, Color line) {
+                        SeriesSymbol sym = info.symbol();
+                        if (sym == null) return;
+                        int r = ((sym.size() > 0) ? sym.size() : 6) / 2;
+                        Color outline = (sym.color() != null) ? sym.color() : line;
+                        Color fill = info.fillColor();
+                        Polygon p = null;
+                        switch (sym.shape()) {
+                        case SeriesSymbol.DOT:
+                        case SeriesSymbol.CIRCLE:
+                                if (fill != null) {
+                                        g.setColor(fill);
+                                        g.fillOval(x - r, y - r, 2 * r, 2 * r);
+                                }
+                                g.setColor(outline);
+                                g.drawOval(x - r, y - r, 2 * r, 2 * r);
+                                return;
+                        case SeriesSymbol.BOX:
+                        case SeriesSymbol.SQUARE:
+                                p = new Polygon(new int[] {x - r, x + r, x + r, x - r}, new int[] {y - r, y - r, y + r, y + r}, 4);
+                                break;
+                        case SeriesSymbol.TRIANGLE:
+                                p = new Polygon(new int[] {x, x + r, x - r}, new int[] {y - r, y + r, y + r}, 3);
+                                break;
+                        case SeriesSymbol.DIAMOND:
+                                p = new Polygon(new int[] {x, x + r, x, x - r}, new int[] {y - r, y, y + r, y}, 4);
+                                break;
+                        }
+                        if (p != null && fill != null) {
+                                g.setColor(fill);
+                                g.fillPolygon(p);
+                        }
+                        g.setColor(outline);
+                        if (p != null) g.drawPolygon(p);
+                        int shape = sym.shape();
+                        if (shape == SeriesSymbol.STAR || shape == SeriesSymbol.VERT_LINE)
+                                g.drawLine(x, y - r, x, y + r);
+                        if (shape == SeriesSymbol.STAR || shape == SeriesSymbol.HORIZ_LINE)
+                                g.drawLine(x - r, y, x + r, y);
+                        if (shape == SeriesSymbol.STAR || shape == SeriesSymbol.CROSS) {
+                                g.drawLine(x - r, y - r, x + r, y + r);
+                                g.drawLine(x - r, y + r, x + r, y - r);
+                        }
                 }
 
                 private String formatTime(double secs) {

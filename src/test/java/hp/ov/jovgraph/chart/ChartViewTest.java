@@ -3,13 +3,17 @@ package hp.ov.jovgraph.chart;
 import static hp.ov.jovgraph.Gui.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import hp.ov.jovgraph.series.DataSeries;
+import hp.ov.jovgraph.series.SeriesSymbol;
 import hp.ov.jovgraph.util.ControlPanel;
 import hp.ov.jovgraph.util.ControlTab;
 
 import java.awt.Canvas;
+import java.awt.Color;
 import java.awt.Frame;
 import java.awt.event.InputEvent;
 import java.awt.MenuItem;
+import java.awt.image.BufferedImage;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.text.NumberFormat;
@@ -92,5 +96,28 @@ class ChartViewTest {
         popup(view, "Cursor off");
         await(() -> "4".equals(grid.getCell(0, 4)));
         assertEquals("Last", grid.getCell(-1, 4));
+    }
+
+    @Test
+    void eachPointShowsTheSeriesSymbolFilledWithItsFillColour() throws Exception {
+        Chart chart = start("source.data1=1,5,cpu\\n2,7,cpu\\n3,4,cpu\\n4,9,cpu", "series.symbol1=box",
+                "series.fillColor1=#00ff00", "series.color1=#0000ff").getChart();
+        await(() -> chart.getNumSeries() == 1 && chart.getSeries(0).size() == 4
+                && plot(chart.getChartView()) != null);
+        Canvas plot = plot(chart.getChartView());
+        JCChartViewRenderer r = (JCChartViewRenderer) chart.getChartView().renderer;
+        DataSeries s = chart.getSeries(0);
+        BufferedImage img = draw(plot);
+        for (int j = 0; j < 4; j++) {
+            int x = r.area.x + (int) Math.round((s.getPos(j).doubleValue() - r.xmin) * r.area.width / (r.xmax - r.xmin));
+            int y = r.area.y + r.area.height - (int) Math.round((s.getVal(j).doubleValue() - r.ymin) * r.area.height / (r.ymax - r.ymin));
+            assertEquals(Color.green.getRGB(), img.getRGB(x, y), "point " + j);
+            assertEquals(Color.blue.getRGB(), img.getRGB(x - 3, y), "outline of point " + j);
+        }
+
+        s.getSeriesInfo().setSymbol(new SeriesSymbol(SeriesSymbol.NONE));
+        int x = r.area.x + r.area.width;
+        int y = r.area.y + r.area.height - (int) Math.round((9 - r.ymin) * r.area.height / (r.ymax - r.ymin));
+        assertEquals(Color.blue.getRGB(), draw(plot).getRGB(x, y));
     }
 }
