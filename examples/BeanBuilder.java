@@ -7,16 +7,18 @@ import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 
 /**
- * A bean builder's part for the table bean jclass.table3.LiveTable: lists
- * the properties its BeanInfo gives, with their editors and descriptions,
- * opens the custom editor of one property (the first argument, by default
- * editState) in a window and prints its Java initialisation string at each
- * change and when the window is closed.
+ * A bean builder's part for the table bean jclass.table3.LiveTable: creates
+ * one, lists the properties its BeanInfo gives, with their editors and
+ * descriptions, hands the editor of one property (the first argument, by
+ * default editState) the new table's value of it, opens its custom editor
+ * in a window and prints its Java initialisation string at each change and
+ * when the window is closed.
  */
 public class BeanBuilder {
 
     public static void main(String[] args) throws Exception {
-        BeanInfo info = Introspector.getBeanInfo(Class.forName("jclass.table3.LiveTable"));
+        Object bean = Class.forName("jclass.table3.LiveTable").getDeclaredConstructor().newInstance();
+        BeanInfo info = Introspector.getBeanInfo(bean.getClass());
         String wanted = (args.length > 0) ? args[0] : "editState";
         PropertyDescriptor chosen = null;
         for (PropertyDescriptor pd : info.getPropertyDescriptors()) {
@@ -33,7 +35,8 @@ public class BeanBuilder {
         }
 
         final PropertyEditor editor = (PropertyEditor) chosen.getPropertyEditorClass().getDeclaredConstructor().newInstance();
-        editor.setValue(null);
+        // a builder hands the editor the bean's current value
+        editor.setValue(chosen.getReadMethod().invoke(bean));
         System.out.println(editor.getJavaInitializationString());
         if (!editor.supportsCustomEditor())
             return;

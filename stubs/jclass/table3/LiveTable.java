@@ -11,6 +11,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import jclass.util.JCVector;
+
 public class LiveTable extends JCTable implements TableDataListener {
 
     /** Value names of the per-cell series */
@@ -113,6 +115,8 @@ public class LiveTable extends JCTable implements TableDataListener {
     }
 
     public DataWrapper getData() {
+        if (dataSource == null) // a new table: its own empty grid
+            return new DataWrapper(true, getNumRows(), getNumColumns(), "", "", "");
         VectorDataSource v = (VectorDataSource)dataSource;
         if (v instanceof BeanFileDataSource)
             return new DataWrapper(false, v.getNumRows(), v.getNumColumns(), "", "", ((BeanFileDataSource)v).getName());
@@ -192,5 +196,36 @@ public class LiveTable extends JCTable implements TableDataListener {
 
     public SBLayoutWrapper getSBLayout() {
         return new SBLayoutWrapper(getVertSBOffset(), getHorizSBOffset());
+    }
+
+    /** The spans as the property's one type, for the introspector. */
+    public void setSpanningCells(JCVector ranges) {
+        super.setSpanningCells(ranges);
+    }
+
+    //== kept values =======================================================
+
+    public void setJumpScroll(int v) {
+        kept.put("jumpScroll", new Integer(v));
+    }
+
+    public int getJumpScroll() {
+        return ((Integer)kept.getOrDefault("jumpScroll", new Integer(0))).intValue();
+    }
+
+    public void setEditHeightPolicy(int v) {
+        kept.put("editHeightPolicy", new Integer(v));
+    }
+
+    public int getEditHeightPolicy() {
+        return ((Integer)kept.getOrDefault("editHeightPolicy", new Integer(0))).intValue();
+    }
+
+    public void setEditWidthPolicy(int v) {
+        kept.put("editWidthPolicy", new Integer(v));
+    }
+
+    public int getEditWidthPolicy() {
+        return ((Integer)kept.getOrDefault("editWidthPolicy", new Integer(0))).intValue();
     }
 }

@@ -734,6 +734,7 @@ public class Table extends Panel implements MouseListener {
 
     public void setHorizSBOffset(int v) {
         kept.put("horizSBOffset", new Integer(v));
+        repaint();
     }
 
     public int getHorizSBOffset() {
@@ -742,6 +743,7 @@ public class Table extends Panel implements MouseListener {
 
     public void setVertSBOffset(int v) {
         kept.put("vertSBOffset", new Integer(v));
+        repaint();
     }
 
     public int getVertSBOffset() {

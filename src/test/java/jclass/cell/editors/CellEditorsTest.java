@@ -44,6 +44,6 @@ class CellEditorsTest {
         } finally {
             System.setOut(out);
         }
-        assertEquals("JClass Cell 3.0.0 for JDK 1.1 AWT", buf.toString().trim());
+        assertEquals(JCVersion.getVersionString(), buf.toString().trim());
     }
 }
