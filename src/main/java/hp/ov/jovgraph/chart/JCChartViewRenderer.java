@@ -232,7 +232,8 @@ public class JCChartViewRenderer extends ChartViewRenderer {
                         Color outline = (sym.color() != null) ? sym.color() : line;
                         Color fill = info.fillColor();
                         Polygon p = null;
-                        switch (sym.shape()) {
+                        int shape = sym.shape();
+                        switch (shape) {
                         case SeriesSymbol.DOT:
                         case SeriesSymbol.CIRCLE:
                                 if (fill != null) {
@@ -259,7 +260,6 @@ public class JCChartViewRenderer extends ChartViewRenderer {
                         }
                         g.setColor(outline);
                         if (p != null) g.drawPolygon(p);
-                        int shape = sym.shape();
                         if (shape == SeriesSymbol.STAR || shape == SeriesSymbol.VERT_LINE)
                                 g.drawLine(x, y - r, x, y + r);
                         if (shape == SeriesSymbol.STAR || shape == SeriesSymbol.HORIZ_LINE)
