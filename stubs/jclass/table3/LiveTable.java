@@ -210,7 +210,7 @@ public class LiveTable extends JCTable implements TableDataListener {
     }
 
     public int getJumpScroll() {
-        return ((Integer)kept.getOrDefault("jumpScroll", new Integer(0))).intValue();
+        return keptInt("jumpScroll");
     }
 
     public void setEditHeightPolicy(int v) {
@@ -218,7 +218,7 @@ public class LiveTable extends JCTable implements TableDataListener {
     }
 
     public int getEditHeightPolicy() {
-        return ((Integer)kept.getOrDefault("editHeightPolicy", new Integer(0))).intValue();
+        return keptInt("editHeightPolicy");
     }
 
     public void setEditWidthPolicy(int v) {
@@ -226,6 +226,6 @@ public class LiveTable extends JCTable implements TableDataListener {
     }
 
     public int getEditWidthPolicy() {
-        return ((Integer)kept.getOrDefault("editWidthPolicy", new Integer(0))).intValue();
+        return keptInt("editWidthPolicy");
     }
 }

@@ -712,6 +712,11 @@ public class Table extends Panel implements MouseListener {
 
     //== kept values =======================================================
 
+    /** A kept int value, 0 until set. */
+    protected int keptInt(String name) {
+        return ((Integer)kept.getOrDefault(name, new Integer(0))).intValue();
+    }
+
     public void setFrameShadowThickness(int v) {
         kept.put("frameShadowThickness", new Integer(v));
     }
@@ -738,7 +743,7 @@ public class Table extends Panel implements MouseListener {
     }
 
     public int getHorizSBOffset() {
-        return ((Integer)kept.getOrDefault("horizSBOffset", new Integer(0))).intValue();
+        return keptInt("horizSBOffset");
     }
 
     public void setVertSBOffset(int v) {
@@ -747,7 +752,7 @@ public class Table extends Panel implements MouseListener {
     }
 
     public int getVertSBOffset() {
-        return ((Integer)kept.getOrDefault("vertSBOffset", new Integer(0))).intValue();
+        return keptInt("vertSBOffset");
     }
 
     public void setAllowCellResize(int v) {
