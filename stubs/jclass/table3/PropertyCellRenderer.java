@@ -20,4 +20,11 @@ public class PropertyCellRenderer {
         Object value = editor.getTableView().getCell(cell.getRow(), cell.getColumn());
         return (value == null) ? "" : value.toString();
     }
+
+    /** The index that a label cell (row or column -1) shows; any other cell shows text. */
+    protected static String labelOr(TableCellInfo cell, String text) {
+        if (cell.getRow() == -1 || cell.getColumn() == -1)
+            return String.valueOf(Math.max(cell.getRow(), cell.getColumn()));
+        return text;
+    }
 }

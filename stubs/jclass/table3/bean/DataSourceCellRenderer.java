@@ -17,8 +17,6 @@ class DataSourceCellRenderer extends PropertyCellRenderer {
 
     protected String getText(TableCellInfo cell, boolean isSelected) {
         String text = super.getText(cell, isSelected);
-        if (text.length() == 0 && (cell.getRow() == -1 || cell.getColumn() == -1))
-            return String.valueOf(Math.max(cell.getRow(), cell.getColumn()));
-        return text;
+        return (text.length() == 0) ? labelOr(cell, text) : text;
     }
 }

@@ -16,8 +16,6 @@ class SBLayoutCellRenderer extends PropertyCellRenderer {
     }
 
     protected String getText(TableCellInfo cell, boolean isSelected) {
-        if (cell.getRow() == -1 || cell.getColumn() == -1)
-            return String.valueOf(Math.max(cell.getRow(), cell.getColumn()));
-        return editor.getTableView().getSBLayout().toString();
+        return labelOr(cell, editor.getTableView().getSBLayout().toString());
     }
 }

@@ -16,8 +16,6 @@ class SpanRenderer extends PropertyCellRenderer {
     }
 
     protected String getText(TableCellInfo cell, boolean isSelected) {
-        if (cell.getRow() == -1 || cell.getColumn() == -1)
-            return String.valueOf(Math.max(cell.getRow(), cell.getColumn()));
-        return editor.getTableView().isSpanned(cell.getRow(), cell.getColumn()) ? "spanned" : "";
+        return labelOr(cell, editor.getTableView().isSpanned(cell.getRow(), cell.getColumn()) ? "spanned" : "");
     }
 }
