@@ -546,14 +546,15 @@ public class DataSeries implements java.util.Observer
     Range range = new Range();
     int i,startIndex,endIndex;
 
-    //find indices closest to start and end
+    //find indices closest to start and end: the first position at or after start,
+    //and the last position at or before end
     startIndex=indexForPosition(start,false);
     if(startIndex==-1)
-      startIndex=indexForPosition(start,true) + 1;
+      startIndex=indexForPosition(start,true);
 
     endIndex=indexForPosition(end,false);
     if(endIndex==-1)
-      endIndex=indexForPosition(end,true);
+      endIndex=indexForPosition(end,true) - 1;
 
     double total=0.0;
     int count=0;

@@ -131,8 +131,15 @@ public abstract class DataTransform extends DataSeries implements SeriesListener
         if (maxOperands() != -1 && num > maxOperands()) {
             throw new TooManyOperandsException("");
         }
-        // Growing pads with null slots; shrinking drops trailing entries.
+        // Growing pads with null slots; shrinking drops trailing entries, and stops listening to
+        // a dropped series that no kept slot holds.
+        for (int i = num; i < operands.size(); i++) {
+            DataSeries dropped = (DataSeries) operands.elementAt(i);
+            if (dropped != null && operands.indexOf(dropped) >= num)
+                dropped.removeSeriesListener(this);
+        }
         operands.setSize(num);
+        needsRecalc = true;
     }
 
     /**

@@ -90,7 +90,7 @@ public final class SeriesInfo extends Observable {
      * Notifies listeners.
      */
     public void setName(String newName) {
-        if (name == null || name != newName) {
+        if (name == null ? newName != null : !name.equals(newName)) {
             name = newName;
             fireEvent(100, name);
         }
@@ -115,7 +115,7 @@ public final class SeriesInfo extends Observable {
         if ("".equals(newLabel)) {
             newLabel = null;
         }
-        if (label == null || label != newLabel) {
+        if (label == null ? newLabel != null : !label.equals(newLabel)) {
             label = newLabel;
             fireEvent(101, label);
         }

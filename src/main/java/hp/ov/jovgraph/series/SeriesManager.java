@@ -280,9 +280,13 @@ public final class SeriesManager
     }
 
     /**
-     * Releases resources held by this manager; currently does nothing.
+     * Releases resources held by this manager: its config provider
+     * services and the dispatcher it started itself.
      */
     public void destroy() {
+        configMgr.removeConfigProvider(this);
+        if (eventDispatch != configMgr.get("!dispatcher!").value())
+            eventDispatch.interrupt();
     }
 
     /** Add an observer of series events */

@@ -173,7 +173,7 @@ public final class SeriesSymbol implements Cloneable {
         SeriesSymbol other = (SeriesSymbol) obj;
         if (shape == other.shape() &&
             size == other.size() &&
-            color == other.color()) {
+            (color == null ? other.color() == null : color.equals(other.color()))) {
             return true;
         } else {
             return false;

@@ -34,14 +34,19 @@ public class TransformConstructor implements SeriesListener {
 
 	this.seriesMgr = seriesMgr;
 	// Registered before parsing so that series added later can still resolve references; the
-	// listener is removed again only by a successful construct().
+	// listener is removed again by a successful construct(), or when the expression fails to parse.
 	this.seriesMgr.addSeriesListener(this);
 
 	this.expr = expr;
 	this.topElement = null;
 	this.unresolved = 0;
 
-	parse(); 
+	try {
+	    parse();
+	} catch (ParseException pe) {
+	    this.seriesMgr.removeSeriesListener(this);
+	    throw pe;
+	}
 
     } // TransformConstructor()
 

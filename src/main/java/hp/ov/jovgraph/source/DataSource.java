@@ -117,11 +117,11 @@ public abstract class DataSource extends Thread implements SeriesListener {
      */
     protected DataSeries getSeriesByName(String name) {
 
-	// A new series is created only when the manager knows no series by this name.
+	// A new series is created only when the manager knows no series by this name; the one the
+	// manager keeps is returned.
 	DataSeries series = sourceMgr.getSeriesByName(name);
 	if (series == null) {
-	    series = new DataSeries();
-	    addSeries(series, name);
+	    series = addSeries(new DataSeries(), name);
 	}
 	return series;
 

@@ -148,8 +148,6 @@ public abstract class DataSourceReader extends BufferedReader {
      * "checkPause()'ing" threads for a reader.
      */
     public synchronized void pause() {
-        // Waking waiters here also releases a thread already waiting in checkPause(), since that
-        // method waits only once.
         paused = true;
         notifyAll();
     } // pause()
@@ -169,9 +167,8 @@ public abstract class DataSourceReader extends BufferedReader {
      * Checks for a pause condition; if paused, waits until notified.
      */
     protected synchronized void checkPause() {
-        // A single wait: any notifyAll on this reader or an interrupt returns, even if paused is
-        // still true.
-        if (paused) {
+        // Waits until resumed; an interrupt returns at once.
+        while (paused) {
             try {
                 wait();
             } catch (InterruptedException ie) {

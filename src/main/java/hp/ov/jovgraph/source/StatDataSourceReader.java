@@ -74,7 +74,11 @@ final class StatDataSourceReader extends DataSourceReader {
 			    if (st.nextToken() == '\n')
 			        ;
 			    else {
-				st.pushBack();
+				// a delimiter belongs to the message; the end of the source is read again below
+				if (st.ttype == fieldDelim)
+				    msg.append(fieldDelim);
+				else
+				    st.pushBack();
 				while (true){
 				    int b = read();
 				    if ((b == -1) || (((char)b) == '\n')) {
@@ -169,8 +173,8 @@ final class StatDataSourceReader extends DataSourceReader {
 		try {
 		    newPY = Double.valueOf(tokenStr[2]);
 		    newPY_LABEL = null;
-		} catch (NumberFormatException nfex) {
-		    // unable to parse the data value
+		} catch (NumberFormatException | NullPointerException nfex) {
+		    // unable to parse the data value, or the field is missing
 		    endOfSource = true;
 		    break;
 		}
@@ -178,8 +182,8 @@ final class StatDataSourceReader extends DataSourceReader {
 		try {
 		    newPY_H = Double.valueOf(tokenStr[3]);
 		    newPY_LABEL = null;
-		} catch (NumberFormatException nfex) {
-		    // unable to parse the max value
+		} catch (NumberFormatException | NullPointerException nfex) {
+		    // unable to parse the max value, or the field is missing
 		    endOfSource = true;
 		    break;
 		}
@@ -187,8 +191,8 @@ final class StatDataSourceReader extends DataSourceReader {
 		try {
 		    newPY_L = Double.valueOf(tokenStr[4]);
 		    newPY_LABEL = null;
-		} catch (NumberFormatException nfex) {
-		    // unable to parse the min value
+		} catch (NumberFormatException | NullPointerException nfex) {
+		    // unable to parse the min value, or the field is missing
 		    endOfSource = true;
 		    break;
 		}

@@ -114,4 +114,11 @@ public class ConfigManager extends Observable {
     public void addConfigProvider(ConfigProvider provider) {
         providers.addElement(provider);
     }
+
+    /**
+     * Removes a provider of default values.
+     */
+    public void removeConfigProvider(ConfigProvider provider) {
+        providers.removeElement(provider);
+    }
 }

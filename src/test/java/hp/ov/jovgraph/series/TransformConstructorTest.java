@@ -69,6 +69,10 @@ class TransformConstructorTest {
         mem.addPoint(1, 10);
         t.recalc();
         assertEquals(21.0, t.getVal(0).doubleValue());
+
+        // dropping the inner sum leaves cpu alone
+        t.setNumOperands(1);
+        assertEquals(1.0, t.getVal(0).doubleValue());
     }
 
     @Test

@@ -59,6 +59,15 @@ class SourceManagerTest {
     }
 
     @Test
+    void statisticLinesWithMessagesAndMissingFieldsRead() throws Exception {
+        Graph g = new Graph("source.type1=statistic",
+                "source.data1=MSG disk, full\n100,110,4,6,3,st\n200,210,5\n300,310,6,7,2").start().await();
+        assertEquals(Arrays.asList("disk, full"), g.messages);
+        // a line without maximum and minimum ends the source
+        assertEquals(nums(4), g.series("st").getValues());
+    }
+
+    @Test
     void configuredNamesTitlesColoursAndSymbolsApply() throws Exception {
         Graph g = new Graph("source.data1=1,1,a\n2,4\n1,2,b\n1,3,c\n2,5,c",
                 "series.name1=Load", "series.title1=CPU load", "series.color1=#ff0000",
@@ -72,6 +81,7 @@ class SourceManagerTest {
         assertEquals(Color.red, a.lineColor());
         assertEquals(Color.blue, a.fillColor());
         assertEquals(SeriesSymbol.BOX, a.symbol().shape());
+        assertEquals(new SeriesSymbol(SeriesSymbol.BOX, 6, new Color(255, 0, 0)), new SeriesSymbol("box", 6, Color.red));
 
         SeriesInfo b = g.series("b").getSeriesInfo();
         assertEquals(2, b.num());
@@ -126,6 +136,24 @@ class SourceManagerTest {
 
         protected void cleanupSource() {
         }
+    }
+
+    /** A source that another source beats to the series it names. */
+    public static class OvertakenSource extends CountingSource {
+        public OvertakenSource(SourceManager sourceMgr, int num, Object info) {
+            super(sourceMgr, num, info);
+        }
+
+        protected DataSeries addSeries(DataSeries series, String name) {
+            sourceMgr.addSeries(new DataSeries(), name);
+            return super.addSeries(series, name);
+        }
+    }
+
+    @Test
+    void sourceWritesToTheSeriesTheManagerKeeps() throws Exception {
+        Graph g = new Graph("source.class1=" + OvertakenSource.class.getName()).start().await();
+        assertEquals(40, g.series("count").size());
     }
 
     @Test
