@@ -20,12 +20,15 @@ public class BeanFileDataSource extends VectorDataSource {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         Vector rows = new Vector();
         int columns = 0;
-        for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-            Vector row = split(line, '|', false);
-            rows.addElement(row);
-            columns = Math.max(columns, row.size());
+        try {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                Vector row = split(line, '|', false);
+                rows.addElement(row);
+                columns = Math.max(columns, row.size());
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         setSize(rows.size(), columns);
         for (int r = 0; r < rows.size(); r++) {
             Vector row = (Vector)rows.elementAt(r);

@@ -107,9 +107,9 @@ public class LiveTable extends JCTable implements TableDataListener {
         for (int r = 0; r < rows.size() && r < data.numRows; r++) {
             String row = (String)rows.elementAt(r);
             Vector items = VectorDataSource.split(row.substring(row.indexOf('(') + 1), '|', false);
-            // an empty cell is printed as "null"
+            // an empty cell is printed as nothing
             for (int c = 0; c < items.size() && c < data.numColumns; c++)
-                ((Vector)v.cells.elementAt(r)).setElementAt("null".equals(items.elementAt(c)) ? null : items.elementAt(c), c);
+                ((Vector)v.cells.elementAt(r)).setElementAt("".equals(items.elementAt(c)) ? null : items.elementAt(c), c);
         }
         setDataSource(v);
     }

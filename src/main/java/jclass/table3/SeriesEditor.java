@@ -260,13 +260,16 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
             return;
         }
 
-        // Determine appropriate selection for choiceColumn, textColumn
-        boolean fixed = setChoice(selectedRange, selectedRange.start_column, selectedRange.end_column, tableView.getNumColumns() - 1, choiceColumn);
-        enable(textColumn, fixed, selectedRange.start_column, selectedRange.end_column);
+        // Under SELECT_NONE there are no row and column widgets to update.
+        if (selectionPolicy != SELECT_NONE) {
+            // Determine appropriate selection for choiceColumn, textColumn
+            boolean fixed = setChoice(selectedRange, selectedRange.start_column, selectedRange.end_column, tableView.getNumColumns() - 1, choiceColumn);
+            enable(textColumn, fixed, selectedRange.start_column, selectedRange.end_column);
 
-        // Determine appropriate selection for choiceRow, textRow
-        fixed = setChoice(selectedRange, selectedRange.start_row, selectedRange.end_row, tableView.getNumRows() - 1, choiceRow);
-        enable(textRow, fixed, selectedRange.start_row, selectedRange.end_row);
+            // Determine appropriate selection for choiceRow, textRow
+            fixed = setChoice(selectedRange, selectedRange.start_row, selectedRange.end_row, tableView.getNumRows() - 1, choiceRow);
+            enable(textRow, fixed, selectedRange.start_row, selectedRange.end_row);
+        }
 
         updatePropertyPanel(selectedRange);
     }
@@ -597,12 +600,11 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
     Utility Methods
     +-----------------------------------------------------------------------------*/
     private int getInt(String string) {
-        // Unparsable text yields 0. For example, "abc" and " 5" both give 0, because
-        // Integer.valueOf does not trim.
-        int num = 0;
+        // Unparsable text yields -1. Surrounding spaces are ignored, so " 5" gives 5.
+        int num = -1;
 
         try {
-            num = (Integer.valueOf(string)).intValue();
+            num = (Integer.valueOf(string.trim())).intValue();
         } catch (NumberFormatException e) {
         }
 
@@ -703,9 +705,13 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
     }
 
     private void resizeTable() {
-        // Non-numeric size text becomes 0 rows or columns.
+        // Non-numeric size text leaves the table as it is, and its size is shown again.
         int width = getInt(textWidth.getText());
         int height = getInt(textHeight.getText());
+        if (width < 0 || height < 0) {
+            updateSizePanel();
+            return;
+        }
 
         // The size is stored in LiveTable, not in this editor.
         LiveTable.setNumEditorColumns(width);

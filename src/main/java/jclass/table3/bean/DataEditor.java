@@ -291,6 +291,7 @@ public class DataEditor
 	fileDialog.setModal(true);
 	fileDialog.setFile(textFName.getText());
 	fileDialog.show();
+	fileDialog.dispose();
 	
 	// getFile returns null when the dialog is cancelled, and the current source is then kept.
 	if (fileDialog.getFile() != null) {
@@ -448,7 +449,12 @@ public class DataEditor
 	catch (IOException e) {
 	    errorMessageBox("Specified data file is not valid: " + e);
 	}
-	// Reached only on failure; the editor falls back to table mode.
+	// Reached only on failure; the editor falls back to table mode, where a shown file gives way to
+	// the kept table as the table box does.
+	if (tableView.getDataSource() instanceof BeanFileDataSource) {
+	    chbxTable.setState(true);
+	    changeSource();
+	}
 	setStateFile(false);
     }
     
@@ -478,7 +484,9 @@ public class DataEditor
 		    for (int col=0; col < vector.getNumColumns(); col++) {
 			if (col != 0)
 			    valueTxt += '|' ;
-			valueTxt += vector.getTableDataItem(r, col);
+			// an empty cell is written as nothing
+			if (vector.getTableDataItem(r, col) != null)
+			    valueTxt += vector.getTableDataItem(r, col);
 		    }
 		    valueTxt += ')';
 		}

@@ -107,7 +107,7 @@ class PropertyEditorsTest {
             cellEditor.dispatchEvent(new KeyEvent(cellEditor, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
         });
         assertEquals("hello", t.getCell(2, 3));
-        assertTrue(ed.getJavaInitializationString().contains("(null|null|null|hello|"));
+        assertTrue(ed.getJavaInitializationString().contains("(|||hello|"));
 
         Dialog labels = pressForDialog(ed, "Column Labels", "Column Labels");
         onAwt(() -> ((TextArea) labels.getComponent(0).getComponentAt(5, 5)).setText("a\nb"));
@@ -119,6 +119,10 @@ class PropertyEditorsTest {
         enter(ed, find(ed, TextField.class, 2), "4");
         assertEquals(Arrays.asList(3, 4), Arrays.asList(t.getNumRows(), t.getNumColumns()));
         assertTrue(ed.getJavaInitializationString().startsWith("new jclass.table3.DataWrapper(true, 3, 4, "));
+        // spaces are ignored; text that is no number keeps the size
+        enter(ed, find(ed, TextField.class, 1), " 2 ");
+        enter(ed, find(ed, TextField.class, 1), "x");
+        assertEquals(Arrays.asList(2, 4, "2"), Arrays.asList(t.getNumRows(), t.getNumColumns(), find(ed, TextField.class, 1).getText()));
 
         press(ed, "Reset All");
         assertEquals(Arrays.asList(5, 10), Arrays.asList(t.getNumRows(), t.getNumColumns()));
@@ -146,7 +150,9 @@ class PropertyEditorsTest {
         assertEquals("Please, enter data file name first.", find(error, Label.class, 0).getText());
         press(error, "OK");
         // the editor falls back to its table
-        await(() -> ed.getJavaInitializationString().startsWith("new jclass.table3.DataWrapper(true, "));
+        await(() -> ed.getJavaInitializationString().startsWith("new jclass.table3.DataWrapper(true, 5, 10, "));
+        assertEquals("01", t.getCell(0, 1));
+        assertTrue(find(ed, TextField.class, 1).isEnabled());
     }
 
     @Test
