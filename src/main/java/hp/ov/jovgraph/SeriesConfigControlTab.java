@@ -127,16 +127,16 @@ public final class SeriesConfigControlTab extends ControlTab implements ActionLi
 
         // Label.
         {
-            Panel lablePanel = new Panel();
-            lablePanel.setLayout(new BorderLayout(5, 0));
-            lablePanel.add(new Label("Label", Label.RIGHT), BorderLayout.WEST);
+            Panel labelPanel = new Panel();
+            labelPanel.setLayout(new BorderLayout(5, 0));
+            labelPanel.add(new Label("Label", Label.RIGHT), BorderLayout.WEST);
             labelField = new TextField();
             labelField.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent ev) {
                     labelFieldChanged();
                 }
             });
-            lablePanel.add(labelField, BorderLayout.CENTER);
+            labelPanel.add(labelField, BorderLayout.CENTER);
 
             c.gridx = 0;
             c.gridy = 0;
@@ -148,8 +148,8 @@ public final class SeriesConfigControlTab extends ControlTab implements ActionLi
             c.fill = GridBagConstraints.HORIZONTAL;
             c.insets = new Insets(5, 5, 5, 5);
 
-            gridBag.setConstraints(lablePanel, c);
-            configPanel.add(lablePanel);
+            gridBag.setConstraints(labelPanel, c);
+            configPanel.add(labelPanel);
         }
 
         // Showing.

@@ -279,7 +279,7 @@ public final class StatsControlTab extends ControlTab implements ChartListener, 
         try {
 
             switch (ev.type()) {
-            case 41:
+            case ChartViewEvent.CURSOR_MOVED:
                 synchronized (updateFlags) {
                     // The event data is expected to be a Double. The value is picked up on the
                     // next actionPerformed.
@@ -288,14 +288,14 @@ public final class StatsControlTab extends ControlTab implements ChartListener, 
                 }
                 return;
 
-            case 40:
+            case ChartViewEvent.CURSOR_ON:
                 synchronized (updateFlags) {
                     grid.setColumnLabel(4, "Cursor");
                     updateCursorOn = true;
                 }
                 return;
 
-            case 42:
+            case ChartViewEvent.CURSOR_OFF:
                 synchronized (updateFlags) {
                     grid.setColumnLabel(4, "Last");
                     updateCursorOn = false;

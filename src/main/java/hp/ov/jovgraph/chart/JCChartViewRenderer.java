@@ -71,7 +71,7 @@ public class JCChartViewRenderer extends ChartViewRenderer {
                 if (action.equals("cursor")) {
                         cursorOn = !cursorOn;
                         cursorX = (xmin + xmax) / 2;
-                        fireEvent(new ChartViewEvent(chartView, cursorOn ? 40 : 42));
+                        fireEvent(new ChartViewEvent(chartView, cursorOn ? ChartViewEvent.CURSOR_ON : ChartViewEvent.CURSOR_OFF));
                         plot.repaint();
                 }
         }
@@ -81,7 +81,7 @@ public class JCChartViewRenderer extends ChartViewRenderer {
                 if (!cursorOn || area.width <= 0) return;
                 x = Math.max(area.x, Math.min(area.x + area.width, x));
                 cursorX = xmin + (x - area.x) * (xmax - xmin) / area.width;
-                fireEvent(new ChartViewEvent(chartView, 41, new Double(cursorX)));
+                fireEvent(new ChartViewEvent(chartView, ChartViewEvent.CURSOR_MOVED, new Double(cursorX)));
                 plot.repaint();
         }
 

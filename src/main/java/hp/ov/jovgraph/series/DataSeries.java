@@ -480,7 +480,7 @@ public class DataSeries implements java.util.Observer
     if (needsRecalc) recalc();
     Number num;
     try {
-      num = (Number)valRange.getMaximum();
+      num = valRange.getMaximum();
     } catch(NullPointerException x) {
       num = null;
     }
@@ -498,7 +498,7 @@ public class DataSeries implements java.util.Observer
     if (needsRecalc) recalc();
     Number num;
     try {
-      num = (Number)valRange.getMinimum();
+      num = valRange.getMinimum();
     } catch(NullPointerException x) {
       num = null;
     }
@@ -603,7 +603,7 @@ public class DataSeries implements java.util.Observer
     if (needsRecalc) recalc();
     Number num;
     try {
-      num = (Number)posRange.getMinimum();
+      num = posRange.getMinimum();
     } catch(NullPointerException x) {
       num = null;
     }
@@ -623,7 +623,7 @@ public class DataSeries implements java.util.Observer
     if (needsRecalc) recalc();
     Number num;
     try {
-      num = (Number)posRange.getMaximum();
+      num = posRange.getMaximum();
     } catch(NullPointerException x) {
       num = null;
     }

@@ -104,7 +104,7 @@ public class TransformConstructor implements SeriesListener {
      * Tries to resolve a series reference to an existing series.
      */
     private void addSeriesReference(TransformElement element) {
-	String refStr = element.token().toString();
+	String refStr = element.token();
 
 	// strip off the leading character and the two trailing characters
 	String seriesID = refStr.substring(1, refStr.length() - 2);
@@ -142,7 +142,7 @@ public class TransformConstructor implements SeriesListener {
 
 		// get series str and strip off the leading character and
 		// the two trailing characters
-		String refStr = element.token().toString();
+		String refStr = element.token();
 		String idStr = refStr.substring(1, refStr.length() - 2);
 	        boolean isMatch = false;
 		// An id that parses as an integer is matched only against the series number, never against
@@ -205,7 +205,7 @@ public class TransformConstructor implements SeriesListener {
 	while (element.type() == 5)
 	    element = (TransformElement)element.getObject();
 
-	Class cl = (Class)operatorTable.get(element.token().toString());
+	Class cl = (Class)operatorTable.get(element.token());
 	if (element.type() != 2 || cl == null)
 	    return null;
 

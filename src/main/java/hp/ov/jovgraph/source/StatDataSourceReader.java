@@ -81,7 +81,7 @@ final class StatDataSourceReader extends DataSourceReader {
 				    st.pushBack();
 				while (true){
 				    int b = read();
-				    if ((b == -1) || (((char)b) == '\n')) {
+				    if ((b == -1) || (b == '\n')) {
 					break;
 				    }
 				    msg.append((char)b);
@@ -150,7 +150,7 @@ final class StatDataSourceReader extends DataSourceReader {
 							// seconds since 1/1/70
 		    newPX = new Double(pX);
 		    newPY_LABEL = null;
-		} catch (ParseException nfex) {
+		} catch (ParseException pex) {
 		    // unable to parse the beginning date
 		    endOfSource = true;
 		    // This break leaves the whole read loop, so one unparsable field ends reading of the
@@ -164,7 +164,7 @@ final class StatDataSourceReader extends DataSourceReader {
 							// seconds since 1/1/70
 		    newPX = new Double(pX);
 		    newPY_LABEL = null;
-		} catch (ParseException nfex) {
+		} catch (ParseException pex) {
 		    // unable to parse the ending date
 		    endOfSource = true;
 		    break;
