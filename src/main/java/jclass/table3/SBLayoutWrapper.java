@@ -25,6 +25,6 @@ public class SBLayoutWrapper
 	public String toString()
 	{
 		// Vertical comes first, so (3, 5) gives "3, 5".
-		return (new StringBuffer(String.valueOf(vertOffset))).append(", ").append(horizOffset).toString();
+		return vertOffset + ", " + horizOffset;
 	}
 }

@@ -56,8 +56,8 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
      * "All" and "Label" choices.
      */
     public SeriesEditor() {
-        // 2 equals SELECT_ALL, so this constructor shows all four row and column choices.
-        this(2);
+        // This constructor shows all four row and column choices.
+        this(SELECT_ALL);
     }
 
     /**
@@ -287,7 +287,7 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
             if (dialogFrame == null) {
                 dialogFrame = new Frame();
             }
-            parent = (Component) dialogFrame;
+            parent = dialogFrame;
         }
 
         return (Frame) parent;
@@ -311,7 +311,7 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
      * null means no custom renderer. This is called from init, before subclass fields are set.
      */
     protected PropertyCellRenderer getPropertyCellRenderer() {
-        return (PropertyCellRenderer) null;
+        return null;
     }
 
     /**
@@ -385,8 +385,8 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
         textWidth = new TextField(3);
         textHeight = new TextField(3);
         buttonResetAll = new Button("Reset All");
-        GroupPanel p1 = new GroupPanel("Table size");
-        p1.setLayout(new GridBagLayout());
+        GroupPanel sizePanel = new GroupPanel("Table size");
+        sizePanel.setLayout(new GridBagLayout());
 
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.gridy = 1;
@@ -395,10 +395,10 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
         gbc.insets = new Insets(4, 4, 4, 4);
 
         // textHeight holds the row count and textWidth holds the column count.
-        p1.add(textHeight, gbc);
-        p1.add(new Label("rows"), gbc);
-        p1.add(textWidth, gbc);
-        p1.add(new Label("columns"), gbc);
+        sizePanel.add(textHeight, gbc);
+        sizePanel.add(new Label("rows"), gbc);
+        sizePanel.add(textWidth, gbc);
+        sizePanel.add(new Label("columns"), gbc);
         gbc.fill = GridBagConstraints.HORIZONTAL;
 
         Panel buttonPanel = new Panel();
@@ -409,7 +409,7 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
         BorderLayout layout = new BorderLayout();
         layout.setVgap(6);
         p.setLayout(layout);
-        p.add("Center", p1);
+        p.add("Center", sizePanel);
         p.add("South", buttonPanel);
 
         buttonResetAll.addActionListener(this);
@@ -450,16 +450,16 @@ public abstract class SeriesEditor extends JCTabEditor implements ActionListener
         if (status) {
             int actualNumColumns = ((VectorDataSource) ds).getNumColumns();
             int actualNumRows = ((VectorDataSource) ds).getNumRows();
-            String string1 = String.valueOf(actualNumColumns);
-            String string2 = String.valueOf(actualNumRows);
+            String columnsText = String.valueOf(actualNumColumns);
+            String rowsText = String.valueOf(actualNumRows);
 
             // A field is rewritten only when its text differs, so a matching value the user typed
             // is not replaced.
-            if (string1.compareTo(textWidth.getText()) != 0) {
-                textWidth.setText(string1);
+            if (columnsText.compareTo(textWidth.getText()) != 0) {
+                textWidth.setText(columnsText);
             }
-            if (string2.compareTo(textHeight.getText()) != 0) {
-                textHeight.setText(string2);
+            if (rowsText.compareTo(textHeight.getText()) != 0) {
+                textHeight.setText(rowsText);
             }
         }
     }

@@ -33,7 +33,6 @@ import jclass.table3.TableData;
 import jclass.table3.TableDataEvent;
 import jclass.table3.TableDataListener;
 import jclass.table3.VectorDataSource;
-import jclass.util.JCVector;
 
 /**
  * Editor for dynamic data 
@@ -61,9 +60,9 @@ public class DataEditor
      */
     public DataEditor()
     {
-        // The tableSource field initializer runs after super(0) returns, so updatePixelWidth below
-        // sees it.
-        super(0);
+        // The tableSource field initializer runs after the super constructor returns, so
+        // updatePixelWidth below sees it.
+        super(SELECT_NONE);
 	updatePixelWidth();
     }
 
@@ -266,8 +265,7 @@ public class DataEditor
     {
 	if (isFile) {
 	    chbxFile.setState(true);
-	    // The existing comment on line 312 marks 33001 as auto width; in file mode every column
-	    // gets it.
+	    // 33001 is the auto width; in file mode every column gets it.
 	    tableView.setPixelWidth(-998, 33001);
 	}
 	else {
@@ -362,9 +360,9 @@ public class DataEditor
 
 	// Labels are shown one per line and parsed back on the same newline delimiter.
 	dialog.setText(isRows
-		       ? JCTblRevConverter.fromVector((JCVector) tableSource.getRowLabels(),
+		       ? JCTblRevConverter.fromVector(tableSource.getRowLabels(),
 						      '\n')
-		       : JCTblRevConverter.fromVector((JCVector) tableSource.getColumnLabels(),
+		       : JCTblRevConverter.fromVector(tableSource.getColumnLabels(),
 						      '\n'));
 
 	dialog.show();
@@ -471,9 +469,9 @@ public class DataEditor
 	    // Now add labels  and data
 	    VectorDataSource	vector = (VectorDataSource) tableView.getDataSource();
 
-	    valueTxt += "\"" + JCTblRevConverter.fromVector((JCVector) vector.getRowLabels(), '|')
+	    valueTxt += "\"" + JCTblRevConverter.fromVector(vector.getRowLabels(), '|')
 			+ "\", " + nl;
-	    valueTxt += "\"" + JCTblRevConverter.fromVector((JCVector) vector.getColumnLabels(), '|')
+	    valueTxt += "\"" + JCTblRevConverter.fromVector(vector.getColumnLabels(), '|')
 			+ "\", ";
 	    if (vector != null) {
 		valueTxt += nl + '\"';

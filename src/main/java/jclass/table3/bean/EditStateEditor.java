@@ -27,7 +27,7 @@ public class EditStateEditor
 
     public EditStateEditor()
     {
-        super(1);
+        super(SELECT_CELLS);
     }
 
     /* --------------------------- PropertyEditor -----------------------*/

@@ -22,7 +22,7 @@ public class FrozenCellLayoutEditor
 
     public FrozenCellLayoutEditor()
     {
-        super(0);
+        super(SELECT_NONE);
     }
 
     /* --------------------------- PropertyEditor -----------------------*/

@@ -31,7 +31,7 @@ public class LabelLayoutEditor extends SeriesEditor
     private Choice              choiceColumn, choiceRow;
 
     public LabelLayoutEditor() {
-        super(0);
+        super(SELECT_NONE);
     }
 
     /**

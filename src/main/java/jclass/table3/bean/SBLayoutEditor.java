@@ -24,7 +24,7 @@ public class SBLayoutEditor extends SeriesEditor
     private TextField           textHoriz, textVert;
 
     public SBLayoutEditor() {
-        super(0);
+        super(SELECT_NONE);
     }
 
     /**

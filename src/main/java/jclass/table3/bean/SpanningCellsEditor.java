@@ -19,7 +19,7 @@ public class SpanningCellsEditor extends SeriesEditor implements ActionListener 
     private Button          buttonSpan, buttonUnspan;
 
     public SpanningCellsEditor() {
-        super(1);
+        super(SELECT_CELLS);
     }
 
     public void setValue(Object obj) {

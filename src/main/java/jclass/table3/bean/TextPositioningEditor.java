@@ -59,9 +59,9 @@ public class TextPositioningEditor extends SeriesEditor
             String halign = choiceAlignmentH.getSelectedItem();
             // Any item other than "left" or "middle" maps to 2, and the vertical choice maps the
             // same way with "top" and "middle".
-            int hint = halign.equals("left") ? 0 : halign.equals("middle") ? 1 : 2;
+            int hint = halign.equals(LEFT) ? 0 : halign.equals(MIDDLE) ? 1 : 2;
             String valign = choiceAlignmentV.getSelectedItem();
-            int vint = valign.equals("top") ? 0 : valign.equals("middle") ?
+            int vint = valign.equals(TOP) ? 0 : valign.equals(MIDDLE) ?
                 1 : 2;
 
             tableView.setAlignment(selectedRange, getAlignment(hint, vint));
