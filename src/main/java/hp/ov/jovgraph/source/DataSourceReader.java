@@ -58,16 +58,18 @@ public abstract class DataSourceReader extends BufferedReader {
  
 
     /**
-     * Returns a tokenizer over this reader as StatDataSourceReader sets it
-     * up: printable characters form fields, the delimiter splits them, '#'
-     * starts a comment and line ends are tokens.
+     * Returns a tokenizer over this reader: printable characters form fields,
+     * the delimiter splits them, '#' starts a comment and line ends are tokens.
      */
     protected StreamTokenizer fieldTokenizer() {
 	StreamTokenizer st = new StreamTokenizer(this);
+	// Control characters separate words and printable characters form words, so spaces stay inside
+	// a field. EOL stays a token despite being whitespace, '#' starts a comment to end of line,
+	// and the delimiter is made ordinary last so it splits fields.
 	st.resetSyntax();
 	st.eolIsSignificant(true);
-	st.whitespaceChars(0, 31);
-	st.wordChars(32, 255);
+	st.whitespaceChars(0, 31);		// control chars
+	st.wordChars(32, 255);			// printable chars
 	st.commentChar('#');
 	st.ordinaryChar(fieldDelim);
 	return st;

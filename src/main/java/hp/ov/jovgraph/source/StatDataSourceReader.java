@@ -35,16 +35,7 @@ final class StatDataSourceReader extends DataSourceReader {
 	boolean endOfSource = false;
 
 	// prepare the stream tokenizer
-	StreamTokenizer st = new StreamTokenizer(this);
-	// Control characters separate words and printable characters form words, so spaces stay inside
-	// a field. EOL stays a token despite being whitespace, '#' starts a comment to end of line,
-	// and the delimiter is made ordinary last so it splits fields.
-	st.resetSyntax();
-	st.eolIsSignificant(true);
-	st.whitespaceChars(0, 31);		// control chars
-        st.wordChars(32, 255);			// printable chars
-	st.commentChar('#');
-	st.ordinaryChar(fieldDelim);
+	StreamTokenizer st = fieldTokenizer();
 
 	// read data
 	DataSeries dataSeries = null;
